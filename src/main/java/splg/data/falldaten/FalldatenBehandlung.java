@@ -1,0 +1,6 @@
+package splg.data.falldaten;
+
+public class FalldatenBehandlung {
+	public int rang;
+	public String code;
+}

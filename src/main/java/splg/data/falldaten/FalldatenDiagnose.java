@@ -1,0 +1,7 @@
+package splg.data.falldaten;
+
+public class FalldatenDiagnose {
+	/** The diagnosis of rang 0 is the Hauptdiagnose. */
+	public int rang;
+	public String code;
+}

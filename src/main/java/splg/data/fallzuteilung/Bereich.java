@@ -1,0 +1,5 @@
+package splg.data.fallzuteilung;
+
+public enum Bereich {
+	Akutsomatik, Rehabilitation, Psychiatrie
+}
