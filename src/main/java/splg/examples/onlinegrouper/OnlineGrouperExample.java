@@ -69,7 +69,7 @@ public class OnlineGrouperExample extends JFrame {
 		super("SPLG Online Grouper Example");
 		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 		getContentPane().setLayout(new BorderLayout());
-		setSize(700, 800);
+		setSize(800, 800);
 		setLocationRelativeTo(null);
 		
 		JPanel input = new JPanel();
