@@ -5,7 +5,7 @@ import java.util.List;
 import splg.data.fallzuteilung.Bereich;
 
 public class GrouperOutput {
-	public final Bereich bereich;
+	private final Bereich bereich;
 	public final List<String> leistungsgruppen;
 	
 	public GrouperOutput(Bereich bereich, List<String> leistungsgruppen) {
