@@ -139,9 +139,9 @@ public class OnlineGrouperExample extends JFrame {
 	private void group() {
 		// Cleared first so a failed run never leaves the previous result on screen.
 		output.setText("");
-		File basedir = getBaseDir();
-		File def = new File(new File(basedir, (String) bereich.getSelectedItem()), (String) defversion.getSelectedItem());
 		try {
+			File basedir = getBaseDir();
+			File def = new File(new File(basedir, (String) bereich.getSelectedItem()), (String) defversion.getSelectedItem());
 			// The grouper is closed when this block ends, after all output text has been built.
 			try (Grouper g = Grouper.create(getBereich(bereich), def, "")) {
 				Falldaten falldaten = new Falldaten();

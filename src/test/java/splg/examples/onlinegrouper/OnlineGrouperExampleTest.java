@@ -65,5 +65,8 @@ public class OnlineGrouperExampleTest {
 		
 		type("diagnose1", "");
 		assertEquals("java.lang.IllegalArgumentException: Keine Hauptdiagnose", pressGruppieren());
+		
+		((JComboBox<?>) field("defversion")).removeAllItems();
+		assertEquals("java.lang.NullPointerException", pressGruppieren());
 	}
 }
