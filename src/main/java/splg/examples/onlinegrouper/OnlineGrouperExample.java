@@ -304,14 +304,14 @@ public class OnlineGrouperExample extends JFrame {
 	 * Diagnose3 is called with row 2, col 2, so its label sits at gridx 2, gridy 2 and its field
 	 * at gridx 3.
 	 */
-	private void addField(JPanel cont, int x, int y, String group, JComponent comp) {
-		if (group != null) {
+	private void addField(JPanel cont, int x, int y, String label, JComponent comp) {
+		if (label != null) {
 			GridBagConstraints cons = new GridBagConstraints();
 			cons.gridx = x;
 			cons.gridy = y;
 			cons.anchor = GridBagConstraints.WEST;
 			cons.insets = new Insets(3, 5, 3, 5);
-			cont.add(new JLabel(group), cons);
+			cont.add(new JLabel(label), cons);
 			x++;
 		}
 		
