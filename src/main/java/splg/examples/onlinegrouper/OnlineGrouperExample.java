@@ -197,9 +197,9 @@ public class OnlineGrouperExample extends JFrame {
 				GafBuilder gb = GafBuilder.getBasicBuilder(SplgCatalog.load(catdir));
 				sb.append(gb.getHeader()).append("\r\n");
 				
-				String[] parts = gb.getLines("---", falldaten, go);
-				for (String s : parts) {
-					sb.append(s).append("\r\n");
+				String[] lines = gb.getLines("---", falldaten, go);
+				for (String line : lines) {
+					sb.append(line).append("\r\n");
 				}
 				
 				output.setText(sb.toString());
