@@ -219,10 +219,10 @@ public class OnlineGrouperExample extends JFrame {
 	}
 	
 	private void addBehandlung(Falldaten daten, int rang, String code) {
-		FalldatenBehandlung d = new FalldatenBehandlung();
-		d.rang = rang;
-		d.code = code;
-		daten.behandlungen.add(d);
+		FalldatenBehandlung b = new FalldatenBehandlung();
+		b.rang = rang;
+		b.code = code;
+		daten.behandlungen.add(b);
 	}
 	
 	/**
