@@ -235,8 +235,7 @@ public class OnlineGrouperExample extends JFrame {
 			return basedir;
 		}
 		
-		basedir = new File("4_lib");
-		return basedir;
+		return new File("4_lib");
 	}
 	
 	private void updateBereiche(JComboBox<String> bereiche) {
